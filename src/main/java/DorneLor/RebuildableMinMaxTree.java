@@ -20,6 +20,7 @@ public class RebuildableMinMaxTree {
     public static Logger logger;
 
     public RebuildableMinMaxTree(Side ourSide) {
+        this.ourSide = ourSide;
         try {
             logger = Logger.getLogger("MyloLog");
             FileHandler fh;
@@ -31,11 +32,9 @@ public class RebuildableMinMaxTree {
             SimpleFormatter formatter = new SimpleFormatter();
             fh.setFormatter(formatter);
         } catch (Exception e) {
-            // If the log file cannot be opened, the constructor returns before ourSide is set, so
-            // ourSide stays null.
-            return;
+            // If the log file cannot be opened, the agent plays on without it; ourSide is set
+            // already.
         }
-        this.ourSide = ourSide;
     }
     public int getMove(Board board, boolean extraMove, boolean swap) throws CloneNotSupportedException, ExecutionException, InterruptedException {
             List<KalahNode> firstLayer = generateFutureLayouts(board, ourSide, extraMove);
