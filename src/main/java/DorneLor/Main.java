@@ -35,7 +35,7 @@ public class Main {
                 return;
             if (message[0].equals("START")) {
                 swapOnOffer = tree.getOurSide() == Side.NORTH;
-                if (!swapOnOffer) // the opponent may swap after our first move
+                if (tree.getOurSide() == Side.SOUTH) // the opponent may swap after our first move
                     answer(tree.getMove(new Board(HOLES, SEEDS), false, true), out);
             } else if (message[0].equals("CHANGE")) {
                 if (message[1].equals("SWAP"))
