@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -25,5 +27,17 @@ public class MainTest {
         assertEquals(2, answers.length);
         assertTrue(answers[0], answers[0].matches("MOVE;[1-7]"));
         assertEquals("MOVE;2", answers[1]);
+    }
+
+    @Test
+    public void playsWhenTheLogFileCannotBeOpened() throws Exception {
+        // A folder named logfile.log stands where the agent would write its log.
+        File folder = Files.createTempDirectory("agent").toFile();
+        new File(folder, "logfile.log").mkdir();
+        Process agent = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("java.class.path"), "DorneLor.Main").directory(folder).start();
+        agent.getOutputStream().write("START;South\nEND\n".getBytes());
+        agent.getOutputStream().close();
+        assertTrue(new String(agent.getInputStream().readAllBytes()).startsWith("MOVE;"));
     }
 }
