@@ -36,8 +36,8 @@ public class RebuildableMinMaxTree {
             // already.
         }
     }
-    public int getMove(Board board, boolean extraMove, boolean swap) throws CloneNotSupportedException, ExecutionException, InterruptedException {
-            List<KalahNode> firstLayer = generateFutureLayouts(board, ourSide, extraMove);
+    public int getMove(Board board, boolean swapOnOffer, boolean opponentMaySwap) throws CloneNotSupportedException, ExecutionException, InterruptedException {
+            List<KalahNode> firstLayer = generateFutureLayouts(board, ourSide, swapOnOffer);
 
             List<FutureTask> futureTasks = new LinkedList<>();
 
@@ -49,7 +49,7 @@ public class RebuildableMinMaxTree {
             searchDepth = 5;
 
             // Shallow pass over every first-layer move to order them before the deeper search.
-                if(swap){
+                if(opponentMaySwap){
                     for (RebuildableMinMaxTree.KalahNode kalahNode : firstLayer) {
                         Board boardClone = board.clone();
                         Kalah.makeMove(boardClone, kalahNode.move); // always ends on opponent's turn
@@ -67,9 +67,9 @@ public class RebuildableMinMaxTree {
             // The list is reversed after the shallow scores are written, so its order is not a
             // sort by those scores.
             Collections.reverse(firstLayer);
-            // The deep pass uses depth 12, or 11 when the swap move is on offer.
+            // The deep pass uses depth 12, or 11 when the opponent may swap.
             searchDepth = 12;
-            if(swap)
+            if(opponentMaySwap)
                 searchDepth--;
             alpha = -10000;
             beta = 10000;
@@ -78,7 +78,7 @@ public class RebuildableMinMaxTree {
             // other nodes start with that alpha.
             KalahNode kalahNode = firstLayer.get(0);
             Board boardClone = board.clone();
-            if (swap) { // opponent always moves next
+            if (opponentMaySwap) { // opponent always moves next
                 Kalah.makeMove(boardClone, kalahNode.move); // always ends on opponent's turn
                 kalahNode.eval = minimax(boardClone, alpha, beta, 1, ourSide.opposite(), true, ourSide);
                 alpha = Integer.max(kalahNode.eval, alpha);
