@@ -120,13 +120,13 @@ public class RebuildableMinMaxTree {
 
     /**
      * Shared by the main thread and the worker threads. All of them read searchDepth, and it is
-     * not changed while the workers run. The ourSide parameter is ignored in the body, which
-     * maximises and minimises against this.ourSide.
+     * not changed while the workers run. lastMover is the side whose move led to this board; the
+     * body maximises and minimises against this.ourSide.
      */
-    public int minimax(Board board, int alpha, int beta, int depth, Side whoseTurn, boolean swap, Side ourSide) throws CloneNotSupportedException {
-        // Cut-off happens only when it is the opponent's turn, so our extra-move chains past the
-        // depth limit are still expanded.
-        if((depth >= searchDepth && whoseTurn != ourSide))
+    public int minimax(Board board, int alpha, int beta, int depth, Side whoseTurn, boolean swap, Side lastMover) throws CloneNotSupportedException {
+        // Cut-off happens only when the turn has just changed sides, so extra-move chains of
+        // either side past the depth limit are still expanded.
+        if((depth >= searchDepth && whoseTurn != lastMover))
             return evaluateNode(board); // return the evaluation of the searched part
         if(Kalah.gameOver(board)) // if game over, then evaluation is all good.
             return evaluateNode(board);
