@@ -5,7 +5,7 @@ package DorneLor;
  */
 public class Kalah {
     /** The hole number that stands for the swap move. */
-    private static final int SWAP = 8;
+    static final int SWAP = 8;
 
     /**
      * A move is legal when its hole is one of the mover's holes and holds seeds.

@@ -11,7 +11,6 @@ import java.io.PrintStream;
 public class Main {
     private static final int HOLES = 7;
     private static final int SEEDS = 7;
-    private static final int SWAP = 8;
 
     public static void main(String[] args) throws Exception {
         play(new BufferedReader(new InputStreamReader(System.in)), System.out);
@@ -48,7 +47,7 @@ public class Main {
     }
 
     private static void answer(int hole, PrintStream out) {
-        String answer = hole == SWAP ? "SWAP" : "MOVE;" + hole;
+        String answer = hole == Kalah.SWAP ? "SWAP" : "MOVE;" + hole;
         RebuildableMinMaxTree.logger.info("sent " + answer);
         out.println(answer);
     }

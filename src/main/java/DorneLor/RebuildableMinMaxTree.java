@@ -179,7 +179,7 @@ public class RebuildableMinMaxTree {
         }
         // hole 8 stands for the swap move
         if(swap)
-            nextLayer.add(new KalahNode(0, new Move(whoseTurn, 8)));
+            nextLayer.add(new KalahNode(0, new Move(whoseTurn, Kalah.SWAP)));
 
         // Opponent moves are sorted ascending, so the lowest static score comes first. Our moves
         // are only reversed from hole order, not sorted.
